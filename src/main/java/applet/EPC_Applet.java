@@ -189,7 +189,7 @@ public class EPC_Applet extends JApplet {
 		String te = null;
 		try{
 		l = new Lookup("0000001.000001.sgtin.id.epc-lookup.example", Type.NAPTR);
-		l.setResolver(new SimpleResolver("192.168.2.102"));
+		l.setResolver(new SimpleResolver(System.getProperty("dns.server", "192.168.2.102")));
 		
 		records = l.run();
 		}
