@@ -69,6 +69,7 @@ public class App_EPC extends JApplet {
 				// trata_epc also sets the code field as a side effect, so it must run before code
 				// is read below.
 				String query = trata_epc(tF_EPC.getText());
+				if (query == null) return;
 				tA_info.setText("");
 				tA_resul.setText("");
 				tF_EPC.setText("");
@@ -135,7 +136,7 @@ public class App_EPC extends JApplet {
 	 * Trata o EPC para usar o Query NAPTR
 	 * 
 	 * @param epc EPC
-	 * @return Query para o NAPTR
+	 * @return Query para o NAPTR, ou null se o EPC estiver errado
 	 */
 	private String trata_epc(String epc){
 		String query = "";
@@ -149,16 +150,17 @@ public class App_EPC extends JApplet {
 			for (int i = 0; i < 4; i++) {
 				tok.nextToken();
 			}
+			query = tok.nextToken();
+			StringTokenizer tokq = new StringTokenizer(query, ".");
+			query = tokq.nextToken();
+			query = tokq.nextToken() + "." + query;
+			query += ".sgtin.id.epc-lookup.example.";
+			code = tokq.nextToken();
 		}
 		catch(Exception e){
 			tA_info.append("EPC errado!\nExemplo: urn:epc:id:sgtin:000000.0000.000");
+			return null;
 		}
-		query = tok.nextToken();
-		StringTokenizer tokq = new StringTokenizer(query, ".");
-		query = tokq.nextToken();
-		query = tokq.nextToken() + "." + query;
-		query += ".sgtin.id.epc-lookup.example.";
-		code = tokq.nextToken();
 		return query;
 	}
 	/**

@@ -7,7 +7,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.NoSuchElementException;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
@@ -59,13 +58,8 @@ public class App_EPCTest {
 	}
 
 	@Test
-	public void emptyEpcLeavesEpcErradoInMensagens() throws Exception {
-		App_EPC applet = (App_EPC) AppletViewer.start("applet.App_EPC");
-		try {
-			first(applet, JButton.class).doClick();
-		} catch (NoSuchElementException e) {
-			// trata_epc reports the malformed EPC, then fails on the missing field.
-		}
+	public void epcWithoutItsDottedFieldShowsEpcErradoInMensagens() throws Exception {
+		App_EPC applet = consultar("urn:epc:id:sgtin");
 		assertTrue(applet.tA_info.getText().startsWith("EPC errado!"));
 	}
 }
