@@ -1,6 +1,5 @@
 package applet;
 
-import java.applet.AppletContext;
 import java.awt.Color;
 import java.awt.Desktop;
 import java.awt.Font;
@@ -74,9 +73,8 @@ public class App_EPC extends JApplet {
 				tA_resul.setText("");
 				tF_EPC.setText("");
 				tA_info.append("Query NAPTR:"+query+"\n");
-				String regexp = null;
 				// busca_naptr returns the text "vazio" when the lookup gives no records.
-				regexp = busca_naptr(query);
+				String regexp = busca_naptr(query);
 				if (regexp == "vazio")
 					tA_resul.append("Não existe informação para EPC inserido\n");
 				else {
@@ -84,13 +82,10 @@ public class App_EPC extends JApplet {
 					// The last field of the EPC is passed to the page as the codigo parameter.
 					String fim = regexp+"?codigo="+code;	
 					tA_resul.append(fim);
-					String link = fim;
 
 					try {
-						AppletContext x = getAppletContext();
-						URL url = new URL(link);
 						// "_blank" asks the browser to open the link in a new window.
-						x.showDocument(url, "_blank");
+						getAppletContext().showDocument(new URL(fim), "_blank");
 
 					} catch (MalformedURLException e) {
 						System.out.println(e.getMessage());
@@ -189,7 +184,7 @@ public class App_EPC extends JApplet {
 		// Every answer overwrites resposta, so only the regexp of the last record is returned.
 		for (int i = 0; i < records.length; i++) {
 			NAPTRRecord naptr = (NAPTRRecord) records[i];
-			resposta = naptr.getRegexp().toString();
+			resposta = naptr.getRegexp();
 		}
 		return resposta;
 	}
