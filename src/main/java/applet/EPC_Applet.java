@@ -169,7 +169,7 @@ public class EPC_Applet extends JApplet {
 		look.run();
 		Record[] r = look.getAnswers();
 		if (r == null) return null;
-		System.out.println(r[0].toString());
+		System.out.println(r[0]);
 			for (int i=0; i<r.length; i++) {
 				NAPTRRecord linha = (NAPTRRecord) r[i];
 				resposta.add(linha);
@@ -184,14 +184,14 @@ public class EPC_Applet extends JApplet {
 	 * regexp of the last answer, or "vazio" if there are none.
 	 */
 	public String teste(){
-		Lookup l;
+		Lookup lookup;
 		Record[] records = null;
-		String te = null;
+		String regexp = null;
 		try{
-		l = new Lookup("0000001.000001.sgtin.id.epc-lookup.example", Type.NAPTR);
-		l.setResolver(new SimpleResolver(System.getProperty("dns.server", "192.168.2.102")));
+		lookup = new Lookup("0000001.000001.sgtin.id.epc-lookup.example", Type.NAPTR);
+		lookup.setResolver(new SimpleResolver(System.getProperty("dns.server", "192.168.2.102")));
 		
-		records = l.run();
+		records = lookup.run();
 		}
 		catch(TextParseException e){
 			e.printStackTrace();
@@ -202,9 +202,9 @@ public class EPC_Applet extends JApplet {
 		if (records == null )return "vazio";
 		for (int i = 0; i < records.length; i++) {
 			NAPTRRecord naptr = (NAPTRRecord) records[i];
-			te = naptr.getRegexp().toString();
+			regexp = naptr.getRegexp();
 		}
-		return te;
+		return regexp;
 	}
 	/**
 	 * Uses the default resolver, so no UnknownHostException can arise here. If there are no
